@@ -63,7 +63,7 @@ public class HighScoreScene extends Scene2D {
 
 	private void SendScore() {
 		if(name.length() > 0 && client == null) { 
-		client = new Client(parent,"games.example",80);
+		client = new Client(parent,System.getProperty("score.host","games.example"),Integer.getInteger("score.port",80));
 			String request = "";
 			Date d = new Date();
 			

@@ -382,7 +382,7 @@ public class TetrisScene extends Scene2D {
 				}
 			}
 		}
-		else {
+		else if (!gameover) {
 			// The gameover flag also stops scene_update from swapping in new peices.
 			gameover = true;
 			gameover_audio.play();
