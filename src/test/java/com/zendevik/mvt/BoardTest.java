@@ -10,7 +10,6 @@ import com.zendevik.engine2.Tuple2f;
 
 import java.awt.event.KeyEvent;
 import java.util.Arrays;
-import java.util.Vector;
 
 import org.junit.Test;
 
@@ -86,8 +85,7 @@ public class BoardTest {
 		assertEquals(1, Game.field(s, "tetrisrows"));
 		// columns 0, 2, 4, 6 and 8 give 200 each, times 1 + 1 row
 		assertEquals(2000, Game.score(s));
-		long popups = ((Vector<?>) Game.field(s, "elements")).stream().filter(e -> e instanceof ScoreElement).count();
-		assertEquals(5, popups);
+		assertEquals(5, Game.count(s, ScoreElement.class));
 		assertEquals(19, above.y);
 		for (int col = 0; col < 10; col++)
 			assertEquals(col == 3, s.block_at(col, 19, false));

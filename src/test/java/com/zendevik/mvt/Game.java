@@ -53,6 +53,10 @@ class Game {
 		return (Integer) field(s, "coins");
 	}
 
+	static long count(TetrisScene s, Class<?> kind) throws Exception {
+		return ((Vector<?>) field(s, "elements")).stream().filter(kind::isInstance).count();
+	}
+
 	static Object field(Object o, String name) throws Exception {
 		for (Class<?> c = o.getClass(); ; c = c.getSuperclass())
 			try {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.zendevik.engine2.Tuple2f;
 
-import java.util.Vector;
-
 import org.junit.Test;
 
 public class RunnerTest {
@@ -31,10 +29,6 @@ public class RunnerTest {
 		Game.key('c');
 		for (int i = 0; i < 8; i++)
 			s.update(33);
-	}
-
-	static long count(TetrisScene s, Class<?> kind) throws Exception {
-		return ((Vector<?>) Game.field(s, "elements")).stream().filter(kind::isInstance).count();
 	}
 
 	@Test
@@ -86,7 +80,7 @@ public class RunnerTest {
 		drop(s, 320);
 		jump(s);
 		assertNull(s.get_block(6, 17, false));
-		assertEquals(4, count(s, GravitySprite2D.class));
+		assertEquals(4, Game.count(s, GravitySprite2D.class));
 
 		TetrisBlock q = new TetrisBlock(s, Tetris.question_block, 6, 17);
 		s.addBlock(q);
@@ -95,7 +89,7 @@ public class RunnerTest {
 		assertEquals(Tetris.blank_block, q.getType());
 		assertEquals(1, Game.coins(s));
 		assertEquals(100, Game.score(s));
-		assertEquals(1, count(s, CoinColectElement.class));
+		assertEquals(1, Game.count(s, CoinColectElement.class));
 
 		frames(s, 300);
 		s.update(2000);
