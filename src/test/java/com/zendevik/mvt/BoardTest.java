@@ -26,10 +26,6 @@ public class BoardTest {
 		return e;
 	}
 
-	static void settle(TetrisScene s, int type, int col, int row) {
-		s.addBlock(new TetrisBlock(s, type, col, row));
-	}
-
 	@Test
 	public void pieceFallsEvery800msAndTheKeysMoveIt() throws Exception {
 		TetrisScene s = Game.board();
@@ -58,9 +54,9 @@ public class BoardTest {
 		TetrisActivePeice p = Game.piece(s);
 		TetrisActivePeice next = (TetrisActivePeice) Game.field(s, "next_peice");
 		for (int row = 1; row < 10; row++)
-			settle(s, Tetris.brick_block, 5, row);
+			Game.settle(s, Tetris.brick_block, 5, row);
 		for (int col = 0; col < 5; col++)
-			settle(s, Tetris.brick_block, col, 10);
+			Game.settle(s, Tetris.brick_block, col, 10);
 		Game.codedKey(KeyEvent.VK_DOWN);
 		for (int i = 0; i < 12; i++)
 			Game.codedKey(KeyEvent.VK_RIGHT);
@@ -78,10 +74,9 @@ public class BoardTest {
 	@Test
 	public void aFullRowClearsScoresAndMovesTheBlocksAboveDown() throws Exception {
 		TetrisScene s = Game.board();
-		TetrisBlock above = new TetrisBlock(s, Tetris.coin_block, 3, 18);
-		s.addBlock(above);
+		TetrisBlock above = Game.settle(s, Tetris.coin_block, 3, 18);
 		for (int col = 0; col < 10; col++)
-			settle(s, Tetris.brick_block, col, 19);
+			Game.settle(s, Tetris.brick_block, col, 19);
 		assertEquals(1, Game.field(s, "tetrisrows"));
 		// columns 0, 2, 4, 6 and 8 give 200 each, times 1 + 1 row
 		assertEquals(2000, Game.score(s));
@@ -109,8 +104,8 @@ public class BoardTest {
 	@Test
 	public void blocksLandingOnRowZeroEndTheGameOnceAndTabResets() throws Exception {
 		TetrisScene s = Game.board();
-		settle(s, Tetris.brick_block, 4, 0);
-		settle(s, Tetris.brick_block, 5, 0);
+		Game.settle(s, Tetris.brick_block, 4, 0);
+		Game.settle(s, Tetris.brick_block, 5, 0);
 		assertFalse(Game.app().playing());
 		assertEquals(2, Game.scenes().size());
 		assertTrue(Game.scenes().get(1) instanceof HighScoreScene);

@@ -41,6 +41,13 @@ class Game {
 		return (TetrisScene) scenes().get(0);
 	}
 
+	/** A block that has landed on the board, as a landing peice hands it to the scene. */
+	static TetrisBlock settle(TetrisScene s, int type, int col, int row) {
+		TetrisBlock b = new TetrisBlock(s, type, col, row);
+		s.addBlock(b);
+		return b;
+	}
+
 	static TetrisActivePeice piece(TetrisScene s) throws Exception {
 		return (TetrisActivePeice) field(s, "peice");
 	}

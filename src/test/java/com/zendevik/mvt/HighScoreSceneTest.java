@@ -26,7 +26,7 @@ public class HighScoreSceneTest {
 			System.setProperty("score.port", "" + server.getLocalPort());
 			TetrisScene s = Game.board();
 			s.addScore(300, new Tuple2f(0, 0));
-			s.addBlock(new TetrisBlock(s, Tetris.brick_block, 4, 0));
+			Game.settle(s, Tetris.brick_block, 4, 0);
 			Game.key('\n');
 			server.setSoTimeout(300);
 			assertThrows(SocketTimeoutException.class, server::accept);

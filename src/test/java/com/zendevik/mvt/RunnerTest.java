@@ -34,7 +34,7 @@ public class RunnerTest {
 	@Test
 	public void runnerWalksJumpsOnlyFromTheGroundAndLandsOnABlock() throws Exception {
 		TetrisScene s = Game.board();
-		s.addBlock(new TetrisBlock(s, Tetris.brick_block, 6, 15));
+		Game.settle(s, Tetris.brick_block, 6, 15);
 		MarioSprite2D m = drop(s, 200);
 		assertEquals(32 + 15 * 16 - 32, m.getY(), 0.01);
 		Game.key('c');
@@ -60,14 +60,14 @@ public class RunnerTest {
 	@Test
 	public void touchingCoinBlocksCollectsThemAndTheHundredthWraps() throws Exception {
 		TetrisScene s = Game.board();
-		s.addBlock(new TetrisBlock(s, Tetris.coin_block, 6, 15));
+		Game.settle(s, Tetris.coin_block, 6, 15);
 		drop(s, 200);
 		assertNull(s.get_block(6, 15, false));
 		assertEquals(1, Game.coins(s));
 		assertEquals(100, Game.score(s));
 		for (int i = 0; i < 98; i++)
 			s.collectCoin();
-		s.addBlock(new TetrisBlock(s, Tetris.coin_block, 6, 15));
+		Game.settle(s, Tetris.coin_block, 6, 15);
 		drop(s, 200);
 		assertEquals(0, Game.coins(s));
 		assertEquals(100 + 100 + 1000, Game.score(s));
@@ -76,14 +76,13 @@ public class RunnerTest {
 	@Test
 	public void headBumpsExplodeBricksAndEmptyQuestionBlocks() throws Exception {
 		TetrisScene s = Game.board();
-		s.addBlock(new TetrisBlock(s, Tetris.brick_block, 6, 17));
+		Game.settle(s, Tetris.brick_block, 6, 17);
 		drop(s, 320);
 		jump(s);
 		assertNull(s.get_block(6, 17, false));
 		assertEquals(4, Game.count(s, GravitySprite2D.class));
 
-		TetrisBlock q = new TetrisBlock(s, Tetris.question_block, 6, 17);
-		s.addBlock(q);
+		TetrisBlock q = Game.settle(s, Tetris.question_block, 6, 17);
 		frames(s, 300);
 		jump(s);
 		assertEquals(Tetris.blank_block, q.getType());
