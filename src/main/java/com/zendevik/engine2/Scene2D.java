@@ -147,13 +147,13 @@ public class Scene2D implements Element,Interactive,Comandable{
 	}
 	
 	public boolean mouseMove(float x, float y) {
-		if(scene_mouseDrag( x, y ))
+		if(scene_mouseMove( x, y ))
 			return true;
 		for(int i = 0; i< elements.size();i++)
 			try {
 				Interactive in = (Interactive) elements.get(i);
 				if(in!=null)
-					if(in.mouseDrag(x,y)) {
+					if(in.mouseMove(x,y)) {
 						return true;						
 					}
 			} catch(ClassCastException e) {

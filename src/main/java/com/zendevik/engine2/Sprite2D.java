@@ -67,6 +67,8 @@ public class Sprite2D implements Element2D,Comandable {
 	/**Element2D Methods*/
 	
 	public float getH() {
+		if(ani == null || ani.getFrame() == null)
+			return 0;
 		return getAnimation().getFrame().height;
 	}
 
@@ -75,6 +77,8 @@ public class Sprite2D implements Element2D,Comandable {
 	}
 	
 	public float getW() {
+		if(ani == null || ani.getFrame() == null)
+			return 0;
 		return getAnimation().getFrame().width;
 	}
 

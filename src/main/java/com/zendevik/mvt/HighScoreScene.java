@@ -37,6 +37,7 @@ public class HighScoreScene extends Scene2D {
 			}
 			if(resp.length()>99) {
 				parent.RemoveScene(this);
+				client.stop();
 				GameApplet.print(resp);
 			}
 		}
@@ -76,7 +77,7 @@ public class HighScoreScene extends Scene2D {
 			s+=Encode("score[score]",score+"")+"&";
 			s+=Encode("score[game_name]","mvt_build10")+"&";
 			s+=Encode("score[username]",name)+"&";
-			s+=Encode("score[date(1i)]",d.getYear()+"")+"&";
+			s+=Encode("score[date(1i)]",(d.getYear()+1900)+"")+"&";
 			s+=Encode("score[date(2i)]",(d.getMonth()+1)+"")+"&";
 			s+=Encode("score[date(3i)]",d.getDate()+"")+"&";
 			s+=Encode("score[date(4i)]",d.getHours()+"")+"&";

@@ -43,8 +43,8 @@ public class MarioSprite2D extends Sprite2D implements Interactive {
 		front = new PAnimation(s.getParent().loadImage("mario_front.gif"));
 		flyleft = new PAnimation(s.getParent().loadImage("mario_flyleft.gif"));
 		flyright = new PAnimation(s.getParent().loadImage("mario_flyright.gif"));
-		jumpright = new PAnimation(s.getParent().loadImage("mario_jumpleft.gif"));
-		jumpleft = new PAnimation(s.getParent().loadImage("mario_jumpright.gif"));
+		jumpright = new PAnimation(s.getParent().loadImage("mario_jumpright.gif"));
+		jumpleft = new PAnimation(s.getParent().loadImage("mario_jumpleft.gif"));
 		walkright = new PAnimation();
 		walkright.addImage(s.getParent().loadImage("mario_walkright_1.gif"));
 		walkright.addImage(s.getParent().loadImage("mario_walkright_2.gif"));

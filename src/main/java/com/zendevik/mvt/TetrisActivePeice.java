@@ -42,8 +42,8 @@ public class TetrisActivePeice implements Comandable, Element2D {
 			break;
 		}	
 		
-		// Shape index runs 0 to 5.
-		int id = (int) (Math.random()*6); // Block shape
+		// Shape index runs 0 to 6.
+		int id = (int) (Math.random()*7); // Block shape
 		
 		switch (id) {
 			case 0: //   "IIII"
@@ -101,10 +101,10 @@ public class TetrisActivePeice implements Comandable, Element2D {
 				
 				break;
 						
-			case 6: //   "Z  "
+			case 6: //   "ZZ "
 					//   " ZZ"
 					blocks.add(new TetrisBlock(parent,type,0,0));
-					blocks.add(new TetrisBlock(parent,type,1,1));
+					blocks.add(new TetrisBlock(parent,type,1,0));
 					blocks.add(new TetrisBlock(parent,type,1,1));
 					blocks.add(new TetrisBlock(parent,type,2,1));		
 					System.out.print("z...");

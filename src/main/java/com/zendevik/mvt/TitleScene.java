@@ -10,7 +10,7 @@ import processing.core.PImage;
 
 /**
  * Splash sequence: each title holds for delay1 ms, then fades to black over delay2 ms; after title
- * 2, mvt2 is drawn.
+ * 1, mvt2 is drawn.
  */
 public class TitleScene extends Scene2D implements Interactive {
 	
@@ -72,7 +72,7 @@ public class TitleScene extends Scene2D implements Interactive {
 			g.rect(0, 0, g.width, g.height);
 		}
 		
-		if (title > 2) {
+		if (title > 1) {
 			g.image(mvt2, 0, 0);
 		}
 	}

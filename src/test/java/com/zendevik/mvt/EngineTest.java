@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.zendevik.engine2.PAnimation;
+import com.zendevik.engine2.Sprite2D;
+import com.zendevik.engine2.Tuple2f;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -66,5 +68,10 @@ public class EngineTest {
 		// the block's left edge is at 64 + 5 * 16, its top at 32 + 10 * 16, drawn twice as large
 		assertEquals(0xff0000, shot.getRGB(2 * 144, 2 * 192 + 16) & 0xffffff);
 		assertEquals(0xffffff, shot.getRGB(2 * 144 + 16, 2 * 192 + 16) & 0xffffff);
+	}
+
+	@Test
+	public void aSpriteWithoutAnimationDrawsTheOutlineInstead() throws Exception {
+		new Sprite2D(Game.board(), null, new Tuple2f(8, 8)).draw(Game.app());
 	}
 }
