@@ -49,13 +49,13 @@ public class TetrisScene extends Scene2D {
 	 */
 	public PAnimation getAnimation(int id) {
 		switch (id) {
-			case 2100:
+			case Tetris.coin_block:
 				return coin;
-			case 2200:
+			case Tetris.brick_block:
 				return block;
-			case 2201:
+			case Tetris.blank_block:
 				return blank_block;
-			case 2202:
+			case Tetris.question_block:
 				return question_block;
 		}
 		return null;
@@ -244,8 +244,8 @@ public class TetrisScene extends Scene2D {
 	}
 	
 	public void collect_block(TetrisBlock b) {
-		// Type 2100 is the coin id in getAnimation; 100 points before the row multiplier.
-		if (b.getType() == 2100) {
+		// Coin blocks give 100 points before the row multiplier.
+		if (b.getType() == Tetris.coin_block) {
 			addScore(100, new Tuple2f(b.getX(), b.getY()));
 			collectCoin();
 		}
@@ -375,9 +375,9 @@ public class TetrisScene extends Scene2D {
 				for (int i = 0; i < blocks.size(); i++) {
 					bl = (TetrisBlock)blocks.get(i); 
 					if (bl.getPos().y < b.getPos().y) {
-						// Smaller y is higher on the board; these blocks get 2004, the same action
+						// Smaller y is higher on the board; these blocks get drop_one, the same action
 						// the down key sends to the peice.
-						bl.do_action(2004);
+						bl.do_action(Tetris.drop_one);
 					}
 				}
 			}
@@ -406,30 +406,30 @@ public class TetrisScene extends Scene2D {
 	public void scene_keyDown(int key, boolean coded) {
 		
 		// TAB is tested before playing(), so it still works after game over pauses the applet;
-		// action 102 attaches a new title scene.
+		// the reset action attaches a new title scene.
 		if (!coded && key == KeyEvent.VK_TAB)
-			parent.do_action(102);
+			parent.do_action(Tetris.reset);
 		
 		if (parent.playing()) {
 			mario.keyDown(key, coded);
 			if (coded) {
 				if (key == KeyEvent.VK_RIGHT)
-					peice.do_action(2001);
+					peice.do_action(Tetris.move_right);
 				if (key == KeyEvent.VK_LEFT)
-					peice.do_action(2000);
+					peice.do_action(Tetris.move_left);
 				if (key == KeyEvent.VK_UP)
-					peice.do_action(2006);
+					peice.do_action(Tetris.rotate);
 				if (key == KeyEvent.VK_DOWN)
-					peice.do_action(2004);
+					peice.do_action(Tetris.drop_one);
 			}
 			else {
 				if (key == 'C' || key == 'c')
-					mario.do_action(5000);
+					mario.do_action(Tetris.mario_jump);
 			}
 			
 			// Enter is matched for coded and plain keys alike.
 			if (key == '\n') {
-				peice.do_action(2005);
+				peice.do_action(Tetris.drop_all);
 			}
 		}
 	}

@@ -79,7 +79,7 @@ public class TitleScene extends Scene2D implements Interactive {
 	
 	public boolean scene_mouseDown(float x, float y) {
 		a.println("Mouse Down");
-		a.do_action(101);
+		a.do_action(Tetris.start_game);
 		// Do not pass to elements under
 		return false;
 	}

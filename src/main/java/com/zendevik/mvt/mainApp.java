@@ -27,9 +27,9 @@ public class mainApp extends GameApplet {
 	 */
 	public void setup() {
 		game_setup();
-		do_action(200);
+		do_action(Tetris.play_bgm1);
 		frameRate(30);
-		do_action(102);
+		do_action(Tetris.reset);
 		textFont(loadFont("ArialNarrow-48.vlw"), 20);
 		size(640,768);
 		noSmooth();
@@ -45,17 +45,17 @@ public class mainApp extends GameApplet {
 	 */
 	public void do_action(int id, String arguments) {
 		switch (id) {
-			case 101:
+			case Tetris.start_game:
 				attachScene(new TetrisScene(this));
 				break;
-			case 200:
+			case Tetris.play_bgm1:
 				myFile = new AudioFile("02_mario_tetris_(standard_lv_1,_2,_8,_9).mp3", 0, 1);
 				
 				myStream = new AudioStream(1<<18);
 				myStream.sampleRate(myFile.sampleRate);
 				myStream.start();
 				break;
-			case 102:
+			case Tetris.reset:
 				play();
 				TitleScene t = new TitleScene(this);
 				attachScene(t);
