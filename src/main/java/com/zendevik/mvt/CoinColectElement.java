@@ -25,7 +25,7 @@ public class CoinColectElement implements Element2D {
 	}
 	
 	public float getH() {
-		return 16;
+		return Tetris.block_size;
 	}
 
 	public Tuple2f getPos() {
@@ -33,7 +33,7 @@ public class CoinColectElement implements Element2D {
 	}
 
 	public float getW() {
-		return 16;
+		return Tetris.block_size;
 	}
 
 	public float getX() {

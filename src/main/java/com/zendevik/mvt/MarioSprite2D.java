@@ -63,15 +63,15 @@ public class MarioSprite2D extends Sprite2D implements Interactive {
 	public void sprite_update(long dt) {
 		
 		// Gravity scales with frame time, so a dt of 16 adds 0.096 to vertical velocity.
-		Tuple2f gravity  = new Tuple2f(0, 0.006f * dt);
+		Tuple2f gravity  = new Tuple2f(0, Tetris.mario_gravity * dt);
 		
 		// move stuff
 		if(key_r) {
-			vel.add(new Tuple2f(0.003f * dt, 0));
+			vel.add(new Tuple2f(Tetris.mario_speed * dt, 0));
 			falling = true;
 		}
 		if(key_l) {
-			vel.add(new Tuple2f(-0.003f * dt, 0));
+			vel.add(new Tuple2f(-Tetris.mario_speed * dt, 0));
 			falling = true;
 		}
 		
@@ -81,17 +81,17 @@ public class MarioSprite2D extends Sprite2D implements Interactive {
 		
 		// Grid row just below the feet: the screen bottom minus the 32-pixel board top, divided by
 		// the 16-pixel block size. For y 100 and height 32, (132-32)/16 gives row 6.
-		int bly = (int) Math.floor( ( getY() + getH() - 32)/16);
+		int bly = (int) Math.floor( ( getY() + getH() - Tetris.origin_y)/Tetris.block_size);
 		// Grid column under the sprite, relative to the 64-pixel board left edge. For x 100 it is
 		// (100+16-64-16)/16, which rounds to column 2.
-		int blx = (int) Math.round( ( (getX() + getW() - 64) - 16)/16);	
+		int blx = (int) Math.round( ( (getX() + getW() - Tetris.origin_x) - Tetris.block_size)/Tetris.block_size);	
 		boolean done = false;
 		
 		// When moving down or at rest it checks the cell under the feet; when moving up it checks
 		// two rows higher, at head height.
 		if(vel.y > 0) {
 			if(parent.block_at(blx,bly, true )) {
-				float blyf = (getY() + getH() - 32) /16.0f;
+				float blyf = (getY() + getH() - Tetris.origin_y) /Tetris.block_size;
 				TetrisBlock b = parent.get_block(blx, bly, true);
 				// Coins are collected on touch and never stop the fall.
 				if(b != null  && b.getType() == Tetris.coin_block) {
@@ -101,12 +101,12 @@ public class MarioSprite2D extends Sprite2D implements Interactive {
 					// Landing cancels vertical velocity and lifts the sprite by its fractional
 					// overlap into the row, so it sits on the block top.
 					vel.add(new Tuple2f(0, -1 * vel.y));	
-					pos.sub(new Tuple2f(0, (blyf - bly) * 16));
+					pos.sub(new Tuple2f(0, (blyf - bly) * Tetris.block_size));
 				}				
 			}
 		} else { // upwards
 			if(parent.block_at(blx, bly-2, true)) {
-				float blyf = (getY() - 32) /16.0f;	
+				float blyf = (getY() - Tetris.origin_y) /Tetris.block_size;	
 				TetrisBlock b = parent.get_block(blx,bly-2,true);
 				if(b != null && b.getType() == Tetris.coin_block) { // ohh, it's a coin block
 					parent.collect_block(b);
@@ -114,7 +114,7 @@ public class MarioSprite2D extends Sprite2D implements Interactive {
 					// A head hit cancels vertical velocity, and done skips the side checks this
 					// frame.
 					vel.add(new Tuple2f(0, -1 * vel.y));			
-					pos.sub(new Tuple2f(0, (blyf - bly +1) * 16));
+					pos.sub(new Tuple2f(0, (blyf - bly +1) * Tetris.block_size));
 					done = true;
 					if(b.getType() == Tetris.brick_block) { // else it's a brick block
 						parent.explode_block(b);
@@ -129,7 +129,7 @@ public class MarioSprite2D extends Sprite2D implements Interactive {
 		if(!done) {
 			if(vel.x > 0) { // remove right collision
 				// Rounding up picks the column the right edge is entering.
-				blx = (int) Math.ceil( ( (getX() + getW() - 64) - 16)/16);	
+				blx = (int) Math.ceil( ( (getX() + getW() - Tetris.origin_x) - Tetris.block_size)/Tetris.block_size);	
 				if(parent.block_at(blx, bly-1, true) ||parent.block_at(blx, bly-2, true)) {
 					TetrisBlock b = parent.get_block(blx,bly-1,true);
 					if(b == null ) {
@@ -138,14 +138,14 @@ public class MarioSprite2D extends Sprite2D implements Interactive {
 					if(b != null && b.getType() == Tetris.coin_block) { // ohh, it's a coin block
 						parent.collect_block(b);
 					} else {
-						float blxf = (getX() + getW() - 64) /16.0f;
-						pos.sub(new Tuple2f( (blxf - blx) * 16 , 0));
+						float blxf = (getX() + getW() - Tetris.origin_x) /Tetris.block_size;
+						pos.sub(new Tuple2f( (blxf - blx) * Tetris.block_size , 0));
 					}
 				}
 			} 
 			
 			// remove left collision
-			blx = (int) Math.floor( ( (getX() + getW() - 64) - 16)/16);	
+			blx = (int) Math.floor( ( (getX() + getW() - Tetris.origin_x) - Tetris.block_size)/Tetris.block_size);	
 			if(parent.block_at(blx, bly-1, true) ||parent.block_at(blx, bly-2, true)) {
 				TetrisBlock b = parent.get_block(blx,bly-1,true);
 				if(b == null ) {
@@ -154,8 +154,8 @@ public class MarioSprite2D extends Sprite2D implements Interactive {
 				if(b != null && b.getType() == Tetris.coin_block) { // ohh, it's a coin block
 					parent.collect_block(b);
 				} else {
-					float blxf = (getX() - getW() - 64) /16.0f;
-					pos.sub(new Tuple2f( (blxf - blx) * 16 , 0));		
+					float blxf = (getX() - getW() - Tetris.origin_x) /Tetris.block_size;
+					pos.sub(new Tuple2f( (blxf - blx) * Tetris.block_size , 0));		
 				}
 			}
 		}

@@ -48,7 +48,7 @@ public class ScoreElement implements Element2D {
 	@Override
 	public float getY() {
 		// Upward drift: at timer 500 it is drawn 16 pixels above pos.
-		return pos.y - (timer / 1000f * 32);
+		return pos.y - ((float) timer / Tetris.score_time * 32);
 	}
 
 	@Override
@@ -62,8 +62,8 @@ public class ScoreElement implements Element2D {
 	@Override
 	public void update(long dt) {
 		timer += dt;
-		// Removal happens on the first update past 1000.
-		if(timer > 1000) {
+		// Removal happens on the first update past score_time.
+		if(timer > Tetris.score_time) {
 			p.removeElement(this);
 		}
 	}

@@ -8,8 +8,7 @@ public interface Tetris {
 	// positions
 	public final static int block_size = 16;
 	/**
-	 * Pixel offset of the board's top-left cell. Sprite code subtracts these same 64 and 32 when
-	 * mapping screen positions to cells.
+	 * Pixel offset of the board's top-left cell.
 	 */
 	public final static int origin_x = 64;
 	public final static int origin_y = 32;

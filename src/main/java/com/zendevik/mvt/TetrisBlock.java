@@ -48,12 +48,12 @@ public class TetrisBlock extends Sprite2D implements Element2D,Comandable {
 	@Override
 	public float getX() {
 		// Column 2 sits at 64+32, 96 pixels.
-		return Tetris.origin_x + 16 * x;
+		return Tetris.origin_x + Tetris.block_size * x;
 	}
 	@Override
 	public float getY() {
 		// bumpAmt lifts the block during a bump, between -8 and 0 pixels.
-		return Tetris.origin_y + 16 * y + bumpAmt;
+		return Tetris.origin_y + Tetris.block_size * y + bumpAmt;
 	}
 	
 	public int getType() {

@@ -285,7 +285,7 @@ public class TetrisScene extends Scene2D {
 		g.noFill();
 		g.stroke(255,20);
 		// 160 by 320 is 10 by 20 cells of 16 pixels: the board outline.
-		g.rect(64,32,160,320);
+		g.rect(Tetris.origin_x,Tetris.origin_y,160,320);
 	}
 	
 	public void scene_postpaint(GameApplet g) {
