@@ -108,6 +108,6 @@ public class PAnimation implements Playable,Cloneable{
 	}
 	
 	public Object clone() {
-		return (Object)duplicate();
+		return duplicate();
 	}
 }

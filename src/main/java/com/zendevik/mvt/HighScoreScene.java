@@ -32,8 +32,7 @@ public class HighScoreScene extends Scene2D {
 			g.text("Sending your score......",64, 192);
 			g.text("(this may take a moment)",64, 202);
 			while (client.available() > 0) {
-				int inByte = client.read();
-				resp += (char)inByte;
+				resp += (char)client.read();
 			}
 			if(resp.length()>99) {
 				parent.RemoveScene(this);
@@ -107,12 +106,11 @@ public class HighScoreScene extends Scene2D {
 	}
 	private static String MD5(String s)
 	{
-		byte[] defaultBytes = s.getBytes();      
 		try
 		{
 			MessageDigest algorithm = MessageDigest.getInstance("MD5");
 			algorithm.reset();
-			algorithm.update(defaultBytes);
+			algorithm.update(s.getBytes());
 			byte messageDigest[] = algorithm.digest();         
 			StringBuffer hexString = new StringBuffer();
 			for (int i=0;i<messageDigest.length;i++)

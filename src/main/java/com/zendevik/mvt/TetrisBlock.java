@@ -30,7 +30,6 @@ public class TetrisBlock extends Sprite2D implements Element2D,Comandable {
 		p.addElement(this);	
 		x = col;
 		y = row;
-		p = parent;
 	}
 	
 	@Override

@@ -68,7 +68,7 @@ public class TitleScene extends Scene2D implements Interactive {
 			g.noStroke();
 			// At t2=350 of 700 the alpha is about 128; update resets t2 once past delay2, so it
 			// stays at most 255.
-			g.fill(0,(((float)t2/(float)delay2)*255f));
+			g.fill(0,(((float)t2/delay2)*255f));
 			g.rect(0, 0, g.width, g.height);
 		}
 		

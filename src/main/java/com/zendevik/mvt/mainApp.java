@@ -3,8 +3,6 @@ package com.zendevik.mvt;
 import com.zendevik.engine2.AppletFrame;
 import com.zendevik.engine2.GameApplet;
 
-import java.applet.Applet;
-
 import krister.Ess.AudioFile;
 import krister.Ess.AudioStream;
 
@@ -15,10 +13,8 @@ public class mainApp extends GameApplet {
 	
 	public static void main(String args[]) {
 		
-		Applet applet = new mainApp();
-		
 		// The window is taller than the 640 by 768 sketch size set in setup.
-		new AppletFrame("MVT Project", applet, 640, 790);		
+		new AppletFrame("MVT Project", new mainApp(), 640, 790);		
 	}
 	
 	/**
@@ -57,8 +53,7 @@ public class mainApp extends GameApplet {
 				break;
 			case Tetris.reset:
 				play();
-				TitleScene t = new TitleScene(this);
-				attachScene(t);
+				attachScene(new TitleScene(this));
 				break;
 		}
 	}
