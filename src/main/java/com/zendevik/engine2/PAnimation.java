@@ -5,7 +5,7 @@ import java.util.Vector;
 import processing.core.PImage;
 
 public class PAnimation implements Playable,Cloneable{
-	private Vector tmp_images;
+	private Vector images;
 	private int frame;
 	private int framedelay = 80;
 	private long counter;
@@ -14,17 +14,17 @@ public class PAnimation implements Playable,Cloneable{
 	
 	public PAnimation() {
 		counter = framedelay;
-		tmp_images = new Vector();
+		images = new Vector();
 	}
 
 	public PAnimation(PImage i) {
 		counter = framedelay;
-		tmp_images = new Vector();
+		images = new Vector();
 		this.addImage(i);
 	}
 	
 	public void addImage(PImage image) {
-		tmp_images.add(image);
+		images.add(image);
 	}
 	
 	public void update(long time)
@@ -36,7 +36,7 @@ public class PAnimation implements Playable,Cloneable{
 			{
 				counter+=framedelay;
 				frame++;
-				if(frame >= tmp_images.size())
+				if(frame >= images.size())
 				{
 					if(loop)
 						frame = 0;
@@ -73,7 +73,7 @@ public class PAnimation implements Playable,Cloneable{
 	}
 	
 	public PImage getFrame() {
-		return (PImage)tmp_images.get(frame);
+		return (PImage)images.get(frame);
 	}
 	
 	public int getDimention() {
@@ -95,9 +95,9 @@ public class PAnimation implements Playable,Cloneable{
 	private PAnimation duplicate()
 	{
 		PAnimation a = new PAnimation();
-		for(int i = 0;i<tmp_images.size();i++)
+		for(int i = 0;i<images.size();i++)
 		{
-			a.addImage((PImage) tmp_images.get(i));
+			a.addImage((PImage) images.get(i));
 		}
 		if(!playing()) { 
 			a.pause();

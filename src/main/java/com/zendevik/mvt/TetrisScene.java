@@ -163,13 +163,13 @@ public class TetrisScene extends Scene2D {
 		
 		x = 0;
 		
-		grounda = new PAnimation(parent.loadImage("sm3-bush.gif"));
+		PAnimation bush = new PAnimation(parent.loadImage("sm3-bush.gif"));
 		
 		// Steps of 0 to 159 pixels, so bushes can overlap; the last one can land at or past the
 		// right edge.
 		while (x < parent.width) {
 			x += (parent.random(0,10)*16);
-			this.addElement(new Sprite2D(this, grounda, new Tuple2f(x, parent.height()-48)));
+			this.addElement(new Sprite2D(this, bush, new Tuple2f(x, parent.height()-48)));
 		}
 		
 		// Make a new active peice, and one to hold next
